@@ -228,6 +228,7 @@ class MainActivity : AppCompatActivity() {
 
                 val i= Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.quabedex.TopGreatestScientists"))
                 startActivity(i)
+                finish()
 
             }
         }

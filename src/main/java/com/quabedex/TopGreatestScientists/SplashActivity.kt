@@ -9,6 +9,8 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The full-screen flag hides the status bar while the splash is showing.
@@ -20,9 +22,15 @@ class SplashActivity : AppCompatActivity() {
 
         // After 3000 ms (3 s), MainActivity opens and the splash finishes, so Back never returns
         // here.
-        Handler().postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this,MainActivity::class.java))
             finish()
         },3000)
+    }
+
+    // Leaving the splash early drops the pending start of the home screen.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
