@@ -38,8 +38,8 @@ class MainActivity : AppCompatActivity() {
         val nav = findViewById<NavigationView>(R.id.navigation_menu)
         // Handled items return true so the drawer marks them selected; any other id returns false
         // and is ignored.
-        nav.setNavigationItemSelectedListener { p0 ->
-            when(p0.itemId){
+        nav.setNavigationItemSelectedListener { menuItem ->
+            when(menuItem.itemId){
 
                 R.id.nav_home->{
                     findViewById<DrawerLayout>(R.id.myDrawerLayout).closeDrawer(GravityCompat.START)
