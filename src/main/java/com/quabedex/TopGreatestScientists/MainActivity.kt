@@ -193,9 +193,9 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.myToolbar))
         // The toggle ties the drawer to the toolbar's menu icon; R.string.open and R.string.close
         // are its accessibility descriptions.
-        val myActionBar =  ActionBarDrawerToggle(this,findViewById<DrawerLayout>(R.id.myDrawerLayout),findViewById<Toolbar>(R.id.myToolbar),R.string.open,R.string.close)
-        findViewById<DrawerLayout>(R.id.myDrawerLayout).addDrawerListener(myActionBar)
-        myActionBar.syncState()   // as per app bar icon state follow navigation drawer
+        val myDrawerToggle =  ActionBarDrawerToggle(this,findViewById<DrawerLayout>(R.id.myDrawerLayout),findViewById<Toolbar>(R.id.myToolbar),R.string.open,R.string.close)
+        findViewById<DrawerLayout>(R.id.myDrawerLayout).addDrawerListener(myDrawerToggle)
+        myDrawerToggle.syncState()   // as per app bar icon state follow navigation drawer
     }
 
     //option menu
