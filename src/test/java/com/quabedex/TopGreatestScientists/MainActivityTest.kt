@@ -45,7 +45,7 @@ class MainActivityTest {
 
     private fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
 
-    private fun click(button: android.widget.Button) {
+    private fun click(button: Button) {
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
